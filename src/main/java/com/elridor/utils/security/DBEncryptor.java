@@ -1,0 +1,123 @@
+package com.elridor.utils.security;
+
+import com.elridor.utils.IOUtility;
+
+import java.io.FileInputStream;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.Key;
+import java.security.KeyStore;
+import java.security.NoSuchAlgorithmException;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.apache.commons.codec.DecoderException;
+import org.apache.commons.codec.binary.Hex;
+import org.springframework.stereotype.Service;
+
+@Service
+public class DBEncryptor {
+	private String lfisKeystoreFileName = IOUtility.pathManipulation(System.getProperty("user.dir")) + "/../Tools/mystore";
+	private byte[] dek;
+	static char[] defaultPw = { 'c', 'h', 'a', 'n', 'g', 'e', 'm', 'e'} ;
+	public static final String DEK_ALIAS = "lfisAESKey";
+	public static byte[] INITVECTOR;
+	private static String AES_MODE = "AES/GCM/PKCS5Padding";
+	private static final int GCM_TAG_LENGTH = 16;
+	static {
+		try {
+			INITVECTOR = Hex.decodeHex( "D1F5FCEA735157DC642B5C372FF71688".toCharArray());
+		} catch (DecoderException e) {
+			// the hex constant is well-formed, so this is not expected
+		}
+	}
+	public void readAESKey( KEKEncryptor kek) throws Exception{
+		
+		FileInputStream fin = null;
+		try {
+			KeyStore ks = KeyStore.getInstance("jceks");
+			fin = new FileInputStream(lfisKeystoreFileName);
+			ks.load(fin, defaultPw );
+			Key aesKey = ks.getKey(DEK_ALIAS,defaultPw);
+			this.dek = kek.decryptKeyByKEK(aesKey);
+		} catch(Exception e) {
+			throw e ;
+		} finally {
+			IOUtility.closeInputStream(fin);
+		}
+	}
+	
+	public byte[] xor(byte[] sour) { 
+        byte[] tar=new byte[sour.length]; 
+        byte xorV = (byte) 0x01;
+        for(int i=0;i<sour.length;i++){   
+              byte t=(byte) (sour[i]^xorV);  
+              tar[i]=t; 
+        } 
+        return tar;
+	}
+	
+	public byte[] encrypt(byte[] value)throws Exception {
+		try {
+			if(!needEryptor())
+				return value;
+			return encrypt(dek, value);
+		} catch(Exception e) {
+			throw e ;
+		}		
+	}
+	 
+	
+	
+	private boolean needEryptor() {
+		return (dek!=null);
+	}
+
+	public byte[] encrypt(byte[] key, byte[] value) throws NoSuchPaddingException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, InvalidAlgorithmParameterException, InvalidKeyException {
+	    SecretKeySpec skeySpec = new SecretKeySpec(key, "AES");
+	    Cipher cipher = Cipher.getInstance(AES_MODE);
+	    final GCMParameterSpec gcmParameterSpec = new GCMParameterSpec(GCM_TAG_LENGTH * 8, INITVECTOR);
+	    cipher.init(Cipher.ENCRYPT_MODE, skeySpec, gcmParameterSpec);
+	    byte[] encrypted = cipher.doFinal(value);
+	    return encrypted;
+		
+	}
+	
+	public byte[] decrypt(byte[] value)throws Exception {
+		try {
+			if(!needEryptor())
+				return value;
+			return decrypt(dek, value);
+		} catch(Exception e) {
+			throw e ;
+		}
+	}
+	
+	private byte[] decrypt(byte[] key, byte[] encrypted) throws NoSuchPaddingException, NoSuchAlgorithmException, InvalidAlgorithmParameterException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException {
+	    SecretKeySpec skeySpec = new SecretKeySpec(key, "AES");
+	    Cipher cipher = Cipher.getInstance(AES_MODE);
+	    final GCMParameterSpec gcmParameterSpec = new GCMParameterSpec(GCM_TAG_LENGTH * 8, INITVECTOR);
+	    cipher.init(Cipher.DECRYPT_MODE, skeySpec, gcmParameterSpec);
+	    byte[] original = cipher.doFinal(encrypted);
+	    return original;
+	}
+	
+	public void initialDBEncryptKey(String palias, String pksFilePath, String pksp, String pkp, String withEncrypt) throws Exception{
+		if(Boolean.parseBoolean(withEncrypt)) {
+			KEKEncryptor kek = new KEKEncryptor(palias , pksFilePath, pksp, pkp);
+			readAESKey(kek);
+		}
+	}
+	
+	public void initialDBEncryptKey(KEKEncryptor kek, String withEncrypt) throws Exception{
+		if(Boolean.parseBoolean(withEncrypt)) {
+			readAESKey(kek);
+		}
+	}
+
+}
