@@ -68,6 +68,14 @@ public class ImageUtils {
         // The target holds width*height*clrInBytes bytes, e.g. 640x480x3 = 921600. Longer input
         // throws IndexOutOfBoundsException. Shorter input leaves the remaining pixels zero.
         System.arraycopy(rawBytes, 0, data, 0, rawBytes.length);
+        // The BMP writer takes no alpha, so 4-byte input is redrawn into 3-byte BGR.
+        if (clrInBytes == 4) {
+            BufferedImage bgrImage = new BufferedImage(width, height, BufferedImage.TYPE_3BYTE_BGR);
+            Graphics2D g = bgrImage.createGraphics();
+            g.drawImage(bufferedImage, 0, 0, null);
+            g.dispose();
+            bufferedImage = bgrImage;
+        }
         return bufferedImageToBmpStream(bufferedImage);
     }
 
@@ -103,8 +111,9 @@ public class ImageUtils {
         System.arraycopy(rawBytes, 0, data, 0, rawBytes.length);
 
         // Sizes truncate toward zero: 640x480 at 0.5 gives 320x240. The scaled copy is always
-        // 3-byte BGR, so any alpha channel is dropped.
-        if (scaled != 1.0f) {
+        // 3-byte BGR, so any alpha channel is dropped; 4-byte input is redrawn so even at scale
+        // 1.0, as the JPEG writer takes no alpha.
+        if (scaled != 1.0f || clrInBytes == 4) {
             BufferedImage resizedBI = new BufferedImage((int) (width * scaled), (int) (height * scaled),
                     BufferedImage.TYPE_3BYTE_BGR);
             Graphics2D g = resizedBI.createGraphics();

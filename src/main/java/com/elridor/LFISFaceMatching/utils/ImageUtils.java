@@ -1,7 +1,7 @@
 package com.elridor.LFISFaceMatching.utils;
 
-import com.elridor.LFISFaceMatching.struct.NotSupportedException;
-import com.elridor.LFISFaceMatching.struct.RawBuffer;
+import com.elridor.imgprocess.RawBuffer;
+import com.elridor.imgprocess.exception.NotSupportedException;
 
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
@@ -81,7 +81,8 @@ public class ImageUtils {
         byte[] data = ((DataBufferByte) bufferedImage.getRaster().getDataBuffer()).getData();
         System.arraycopy(rawBytes, 0, data, 0, rawBytes.length);
 
-        if (scaled != 1.0f) {
+        // The JPEG writer takes no alpha, so 4-byte input is redrawn into 3-byte BGR too.
+        if (scaled != 1.0f || clrInBytes == 4) {
             BufferedImage image = new BufferedImage((int) (width * scaled),
             		(int) (height * scaled), BufferedImage.TYPE_3BYTE_BGR);
             Graphics2D graphics2d = image.createGraphics();

@@ -27,7 +27,7 @@ public class DBEncryptor {
 	static char[] defaultPw = { 'c', 'h', 'a', 'n', 'g', 'e', 'm', 'e'} ;
 	public static final String DEK_ALIAS = "lfisAESKey";
 	public static byte[] INITVECTOR;
-	private static String AES_MODE = "AES/GCM/PKCS5Padding";
+	private static String AES_MODE = "AES/GCM/NoPadding";
 	private static final int GCM_TAG_LENGTH = 16;
 	static {
 		try {

@@ -11,7 +11,7 @@ public class Encryptor {
     private static byte[] SALT = Base64.getDecoder().decode("RqdqJQ8wB9T6Y+G5kLQ47vph7xS8S5T7lhT0TWDS1Y4=");
     private static byte[] INITVECTOR = Base64.getDecoder().decode("O8WR/bA2i3Cl8Lnb");
     
-    private static String AES_MODE = "AES/GCM/PKCS5Padding";
+    private static String AES_MODE = "AES/GCM/NoPadding";
     private static final int GCM_TAG_LENGTH = 16;
  
     public static String encryptByAESToBase64(String value){

@@ -1,0 +1,9 @@
+package com.elridor.face;
+
+import java.io.Serializable;
+
+/**
+ * Eyes found on a face.
+ */
+public class CgtEye implements Serializable {
+}
