@@ -9,6 +9,7 @@ import com.elridor.struct.PersonDemographicFilter;
 import com.elridor.struct.SearchTopoTask;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import java.io.File;
 import java.io.ObjectInputStream;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
@@ -34,7 +35,7 @@ class ServerManagerTest {
         }
         String java = Paths.get(System.getProperty("java.home"), "bin", "java").toString();
         server = new ProcessBuilder(java, "stubs/LfisServer.java", String.valueOf(port), "admin", "secret")
-                .inheritIO().start();
+                .redirectErrorStream(true).redirectOutput(new File("target/lfis-server.log")).start();
         for (int i = 0; i < 300; i++) {
             try (Socket socket = new Socket("localhost", port)) {
                 return;

@@ -35,7 +35,8 @@ final class TestKeyStores {
             String keytool = Paths.get(System.getProperty("java.home"), "bin", "keytool").toString();
             Process process = new ProcessBuilder(keytool, "-genkeypair", "-alias", ALIAS, "-keyalg", "RSA",
                     "-keysize", "2048", "-dname", "CN=lfis", "-validity", "2", "-storetype", "JKS",
-                    "-keystore", kek.toString(), "-storepass", STORE_PW, "-keypass", KEY_PW).inheritIO().start();
+                    "-keystore", kek.toString(), "-storepass", STORE_PW, "-keypass", KEY_PW)
+                    .redirectErrorStream(true).redirectOutput(dir.resolve("keytool.log").toFile()).start();
             if (process.waitFor() != 0) {
                 throw new IllegalStateException("keytool failed");
             }
