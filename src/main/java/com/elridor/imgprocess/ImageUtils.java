@@ -70,11 +70,7 @@ public class ImageUtils {
         System.arraycopy(rawBytes, 0, data, 0, rawBytes.length);
         // The BMP writer takes no alpha, so 4-byte input is redrawn into 3-byte BGR.
         if (clrInBytes == 4) {
-            BufferedImage bgrImage = new BufferedImage(width, height, BufferedImage.TYPE_3BYTE_BGR);
-            Graphics2D g = bgrImage.createGraphics();
-            g.drawImage(bufferedImage, 0, 0, null);
-            g.dispose();
-            bufferedImage = bgrImage;
+            bufferedImage = toBgr(bufferedImage);
         }
         return bufferedImageToBmpStream(bufferedImage);
     }
@@ -212,12 +208,7 @@ public class ImageUtils {
         // Every other type is redrawn into 3-byte BGR, so callers only ever get 1 or 3 bytes per
         // pixel.
         if (type != BufferedImage.TYPE_3BYTE_BGR && type != BufferedImage.TYPE_BYTE_GRAY) {
-            BufferedImage tmp = new BufferedImage(bufferedImage.getWidth(), bufferedImage.getHeight(),
-                    BufferedImage.TYPE_3BYTE_BGR);
-            Graphics2D g = tmp.createGraphics();
-            g.drawImage(bufferedImage, 0, 0, null);
-            g.dispose();
-            bufferedImage = tmp;
+            bufferedImage = toBgr(bufferedImage);
         }
 
         // getData copies the raster, so the returned array does not share storage with the image.
@@ -234,6 +225,17 @@ public class ImageUtils {
             break;
         }
         return new RawBuffer(data, bufferedImage.getWidth(), bufferedImage.getHeight(), colorBit);
+    }
+
+    /**
+     * Redraws the image into a 3-byte BGR copy of the same size.
+     */
+    private static BufferedImage toBgr(BufferedImage image) {
+        BufferedImage bgrImage = new BufferedImage(image.getWidth(), image.getHeight(), BufferedImage.TYPE_3BYTE_BGR);
+        Graphics2D g = bgrImage.createGraphics();
+        g.drawImage(image, 0, 0, null);
+        g.dispose();
+        return bgrImage;
     }
 
     private static byte[] bufferedImageToJpegStream(BufferedImage bufferedImage) throws IOException {
