@@ -307,7 +307,9 @@ public class ImageUtils {
         param.setCompressionMode(ImageWriteParam.MODE_EXPLICIT); // 设置该参数的压缩模式 ，使JAVA写入器采用压缩参数
         // Full quality here, unlike the 0.85 used by bufferedImageToJpegStream.
         param.setCompressionQuality(1.0f); // 设置该参数的压缩质量值
-        BufferedImage resizedImg = new BufferedImage(width, height, originalImg.getType());
+        // The JPEG writer takes no alpha, so an image with alpha is drawn into 3-byte BGR.
+        int type = originalImg.getColorModel().hasAlpha() ? BufferedImage.TYPE_3BYTE_BGR : originalImg.getType();
+        BufferedImage resizedImg = new BufferedImage(width, height, type);
         Graphics2D g = resizedImg.createGraphics();
         g.drawImage(originalImg, 0, 0, width, height, null);
         g.dispose();

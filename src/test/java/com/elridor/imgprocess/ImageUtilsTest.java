@@ -96,6 +96,8 @@ public class ImageUtilsTest {
         assertSize(100, 75, decode(ImageUtils.resizeToJPG(wide, 100, 100)));
         BufferedImage tall = new BufferedImage(300, 400, BufferedImage.TYPE_3BYTE_BGR);
         assertSize(75, 100, decode(ImageUtils.resizeToJPG(tall, 100, 100)));
+        BufferedImage alpha = new BufferedImage(400, 300, BufferedImage.TYPE_4BYTE_ABGR);
+        assertSize(100, 75, decode(ImageUtils.resizeToJPG(alpha, 100, 100)));
     }
 
     @Test

@@ -112,13 +112,7 @@ public class ImageUtils {
         	case BufferedImage.TYPE_BYTE_GRAY:
         		break;
         	default:
-        		BufferedImage image =
-        				new BufferedImage(bufferedImage.getWidth(),
-        						bufferedImage.getHeight(), BufferedImage.TYPE_3BYTE_BGR);
-        		Graphics2D graphics2d = image.createGraphics();
-        		graphics2d.drawImage(bufferedImage, 0, 0, null);
-        		graphics2d.dispose();
-        		bufferedImage = image;
+        		bufferedImage = toBgr(bufferedImage);
         		break;
         }
 
@@ -141,13 +135,33 @@ public class ImageUtils {
     }
 
     /**
-     * Buffered image to jpeg format data stream.
+     * Redraw the image into a 3-byte BGR copy of the same size.
      *
      * @param bufferedImage image instance.
+     * @return bgr image.
+     */
+    private static BufferedImage toBgr(BufferedImage bufferedImage) {
+        BufferedImage image =
+        		new BufferedImage(bufferedImage.getWidth(),
+        				bufferedImage.getHeight(), BufferedImage.TYPE_3BYTE_BGR);
+        Graphics2D graphics2d = image.createGraphics();
+        graphics2d.drawImage(bufferedImage, 0, 0, null);
+        graphics2d.dispose();
+        return image;
+    }
+
+    /**
+     * Buffered image to jpeg format data stream.
+     *
+     * @param bufferedImage image instance; an image with alpha is
+     *                      redrawn into bgr, as the jpeg writer takes no alpha.
      * @return compress data.
      * @throws IOException Buffered image stream convert failed.
      */
     public static byte[] bufferedImageToJpegStream(BufferedImage bufferedImage) throws IOException {
+        if (bufferedImage.getColorModel().hasAlpha()) {
+            bufferedImage = toBgr(bufferedImage);
+        }
         ImageWriter imageWriter = ImageIO.getImageWritersByFormatName("jpeg").next();
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         imageWriter.setOutput(ImageIO.createImageOutputStream(outputStream));
@@ -202,8 +216,11 @@ public class ImageUtils {
         param.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
         param.setCompressionQuality(1.0f);
 
+        // The JPEG writer takes no alpha, so an image with alpha is drawn into 3-byte BGR.
+        int type = originalImg.getColorModel().hasAlpha()
+        		? BufferedImage.TYPE_3BYTE_BGR : originalImg.getType();
         BufferedImage resizedImg =
-                new BufferedImage(width, height, originalImg.getType());
+                new BufferedImage(width, height, type);
         Graphics2D g = resizedImg.createGraphics();
         g.drawImage(originalImg, 0, 0, width, height, null);
         g.dispose();

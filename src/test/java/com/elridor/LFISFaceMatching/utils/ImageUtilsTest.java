@@ -42,6 +42,8 @@ class ImageUtilsTest {
         RawBuffer decoded = ImageUtils.compressedStreamToRaw(jpeg);
         assertEquals(40, decoded.getWidth());
         assertEquals(20, decoded.getHeight());
+        BufferedImage alpha = new BufferedImage(64, 48, BufferedImage.TYPE_4BYTE_ABGR);
+        assertSize(64, 48, decode(ImageUtils.bufferedImageToJpegStream(alpha)));
         assertThrows(NotSupportedException.class, () -> ImageUtils.compressedStreamToRaw("no image".getBytes()));
 
         Path file = dir.resolve("a.png");
@@ -50,5 +52,7 @@ class ImageUtilsTest {
 
         BufferedImage wide = new BufferedImage(400, 300, BufferedImage.TYPE_3BYTE_BGR);
         assertSize(100, 75, decode(ImageUtils.resizeToJPG(wide, 100, 100)));
+        BufferedImage wideAlpha = new BufferedImage(400, 300, BufferedImage.TYPE_4BYTE_ABGR);
+        assertSize(100, 75, decode(ImageUtils.resizeToJPG(wideAlpha, 100, 100)));
     }
 }
