@@ -107,9 +107,8 @@ public class ImageUtils {
         System.arraycopy(rawBytes, 0, data, 0, rawBytes.length);
 
         // Sizes truncate toward zero: 640x480 at 0.5 gives 320x240. The scaled copy is always
-        // 3-byte BGR, so any alpha channel is dropped; 4-byte input is redrawn so even at scale
-        // 1.0, as the JPEG writer takes no alpha.
-        if (scaled != 1.0f || clrInBytes == 4) {
+        // 3-byte BGR, so any alpha channel is dropped.
+        if (scaled != 1.0f) {
             BufferedImage resizedBI = new BufferedImage((int) (width * scaled), (int) (height * scaled),
                     BufferedImage.TYPE_3BYTE_BGR);
             Graphics2D g = resizedBI.createGraphics();
@@ -239,6 +238,10 @@ public class ImageUtils {
     }
 
     private static byte[] bufferedImageToJpegStream(BufferedImage bufferedImage) throws IOException {
+        // The JPEG writer takes no alpha, so an image with alpha is redrawn into 3-byte BGR.
+        if (bufferedImage.getColorModel().hasAlpha()) {
+            bufferedImage = toBgr(bufferedImage);
+        }
         ImageWriter writer = ImageIO.getImageWritersByFormatName("jpeg").next();// 得到指定格式图像的写入器
         ByteArrayOutputStream encodedImage = new ByteArrayOutputStream();
         writer.setOutput(ImageIO.createImageOutputStream(encodedImage));

@@ -81,8 +81,7 @@ public class ImageUtils {
         byte[] data = ((DataBufferByte) bufferedImage.getRaster().getDataBuffer()).getData();
         System.arraycopy(rawBytes, 0, data, 0, rawBytes.length);
 
-        // The JPEG writer takes no alpha, so 4-byte input is redrawn into 3-byte BGR too.
-        if (scaled != 1.0f || clrInBytes == 4) {
+        if (scaled != 1.0f) {
             BufferedImage image = new BufferedImage((int) (width * scaled),
             		(int) (height * scaled), BufferedImage.TYPE_3BYTE_BGR);
             Graphics2D graphics2d = image.createGraphics();
