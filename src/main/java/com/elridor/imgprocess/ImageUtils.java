@@ -188,8 +188,11 @@ public class ImageUtils {
 
     private static BufferedImage transform(BufferedImage image, AffineTransform transform, int newWidth, int newHight) {
         AffineTransformOp op = new AffineTransformOp(transform, AffineTransformOp.TYPE_BICUBIC);
-        // A TYPE_CUSTOM source (type 0) makes this constructor throw, and autoRotate then keeps
-        // the original image.
+        // No image of the custom type (0), e.g. a 16-bit PNG, can be constructed or filtered, so
+        // such a source is redrawn into 3-byte BGR first.
+        if (image.getType() == BufferedImage.TYPE_CUSTOM) {
+            image = toBgr(image);
+        }
         BufferedImage destinationImage = new BufferedImage(newWidth, newHight, image.getType());
         op.filter(image, destinationImage);
         return destinationImage;
@@ -310,8 +313,13 @@ public class ImageUtils {
         param.setCompressionMode(ImageWriteParam.MODE_EXPLICIT); // 设置该参数的压缩模式 ，使JAVA写入器采用压缩参数
         // Full quality here, unlike the 0.85 used by bufferedImageToJpegStream.
         param.setCompressionQuality(1.0f); // 设置该参数的压缩质量值
-        // The JPEG writer takes no alpha, so an image with alpha is drawn into 3-byte BGR.
-        int type = originalImg.getColorModel().hasAlpha() ? BufferedImage.TYPE_3BYTE_BGR : originalImg.getType();
+        // The JPEG writer takes no alpha and no 16-bit samples, and no image of the custom type (0)
+        // can be constructed, so such images are drawn into 3-byte BGR.
+        int type = originalImg.getType();
+        if (originalImg.getColorModel().hasAlpha() || type == BufferedImage.TYPE_CUSTOM
+                || type == BufferedImage.TYPE_USHORT_GRAY) {
+            type = BufferedImage.TYPE_3BYTE_BGR;
+        }
         BufferedImage resizedImg = new BufferedImage(width, height, type);
         Graphics2D g = resizedImg.createGraphics();
         g.drawImage(originalImg, 0, 0, width, height, null);
