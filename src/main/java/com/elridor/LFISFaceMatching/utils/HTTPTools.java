@@ -11,18 +11,10 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.Charset;
-import java.security.SecureRandom;
-import java.security.cert.CertificateException;
-import java.security.cert.X509Certificate;
 import java.util.Locale;
 import java.util.Map;
 
-import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSession;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 import org.apache.commons.io.IOUtils;
 
@@ -49,22 +41,12 @@ public class HTTPTools {
     private static final String SUCCESS = "SUCCESS";
     private static final String HTTPS_PROTOCOL = "https";
     private static final ObjectMapper mapper = new ObjectMapper();
-    private static final HostnameVerifier DO_NOT_VERIFY;
 
     /**
      * Construct method.
      */
     private HTTPTools() {
 
-    }
-
-    static {
-        trustAllHosts();
-        DO_NOT_VERIFY = new HostnameVerifier() {
-            public boolean verify(String hostname, SSLSession session) {
-                return true;
-            }
-        };
     }
 
     /**
@@ -107,9 +89,9 @@ public class HTTPTools {
 
         HttpURLConnection conn = null;
         if (restServiceURL.getProtocol().toLowerCase(Locale.ENGLISH).equals(HTTPS_PROTOCOL)) {
+            // The server certificate and host name are checked against the JVM's trust store.
             HttpsURLConnection httpsConn = (HttpsURLConnection)
                     restServiceURL.openConnection();
-            httpsConn.setHostnameVerifier(DO_NOT_VERIFY);
             conn = httpsConn;
         } else {
             conn = (HttpURLConnection) restServiceURL.openConnection();
@@ -180,9 +162,9 @@ public class HTTPTools {
 
         HttpURLConnection conn = null;
         if (restServiceURL.getProtocol().toLowerCase(Locale.ENGLISH).equals(HTTPS_PROTOCOL)) {
+            // The server certificate and host name are checked against the JVM's trust store.
             HttpsURLConnection httpsConn = (HttpsURLConnection)
                     restServiceURL.openConnection();
-            httpsConn.setHostnameVerifier(DO_NOT_VERIFY);
             conn = httpsConn;
         } else {
             conn = (HttpURLConnection) restServiceURL.openConnection();
@@ -237,34 +219,6 @@ public class HTTPTools {
             IOUtility.closeInputStream(inputStream);
         }
         return JsonSanitizer.sanitize(jsonStr);
-    }
-
-    /**
-     * Installs a default SSL socket factory that accepts any certificate.
-     */
-    private static void trustAllHosts() {
-        TrustManager[] trustAllCerts = new TrustManager[] { new X509TrustManager() {
-            public java.security.cert.X509Certificate[] getAcceptedIssuers() {
-                return new java.security.cert.X509Certificate[]{};
-            }
-
-            public void checkClientTrusted(X509Certificate[] chain,
-                                           String authType) throws CertificateException {
-            }
-
-            public void checkServerTrusted(X509Certificate[] chain,
-                                           String authType) throws CertificateException {
-            }
-        } };
-
-        try {
-            SSLContext sc = SSLContext.getInstance("TLS");
-            sc.init(null, trustAllCerts, new SecureRandom());
-            HttpsURLConnection.setDefaultSSLSocketFactory(sc
-                    .getSocketFactory());
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
 }

@@ -152,13 +152,16 @@ public class ImageUtils {
     /**
      * Buffered image to jpeg format data stream.
      *
-     * @param bufferedImage image instance; an image with alpha is
-     *                      redrawn into bgr, as the jpeg writer takes no alpha.
+     * @param bufferedImage image instance; an image with alpha or 16-bit samples
+     *                      (custom or ushort gray type) is redrawn into bgr,
+     *                      as the jpeg writer takes neither.
      * @return compress data.
      * @throws IOException Buffered image stream convert failed.
      */
     public static byte[] bufferedImageToJpegStream(BufferedImage bufferedImage) throws IOException {
-        if (bufferedImage.getColorModel().hasAlpha()) {
+        int type = bufferedImage.getType();
+        if (bufferedImage.getColorModel().hasAlpha() || type == BufferedImage.TYPE_CUSTOM
+        		|| type == BufferedImage.TYPE_USHORT_GRAY) {
             bufferedImage = toBgr(bufferedImage);
         }
         ImageWriter imageWriter = ImageIO.getImageWritersByFormatName("jpeg").next();
@@ -215,9 +218,13 @@ public class ImageUtils {
         param.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
         param.setCompressionQuality(1.0f);
 
-        // The JPEG writer takes no alpha, so an image with alpha is drawn into 3-byte BGR.
-        int type = originalImg.getColorModel().hasAlpha()
-        		? BufferedImage.TYPE_3BYTE_BGR : originalImg.getType();
+        // The JPEG writer takes no alpha and no 16-bit samples, and no image of the custom
+        // type (0) can be constructed, so such images are drawn into 3-byte BGR.
+        int type = originalImg.getType();
+        if (originalImg.getColorModel().hasAlpha() || type == BufferedImage.TYPE_CUSTOM
+        		|| type == BufferedImage.TYPE_USHORT_GRAY) {
+            type = BufferedImage.TYPE_3BYTE_BGR;
+        }
         BufferedImage resizedImg =
                 new BufferedImage(width, height, type);
         Graphics2D g = resizedImg.createGraphics();

@@ -85,7 +85,7 @@ public class ServerManager {
 					final String pp, final String uniqueID) {
 		ServerManager serverManager = null;
 		String protocol = getProtocol(isHttps);
-		String key = String.format("%s%s%s%s", protocol, address, userName, uniqueID);
+		String key = String.format("%s%s:%d%s%s", protocol, address, port, userName, uniqueID);
 		boolean exist = false;
 		synchronized (SynObject) {
 			exist = serverManagerMap.containsKey(key);
@@ -93,10 +93,16 @@ public class ServerManager {
 		}
 
 		if (!exist) {
-			serverManager = new ServerManager(protocol, address, port, userName, pp, uniqueID);
+			ServerManager created = new ServerManager(protocol, address, port, userName, pp, uniqueID);
 			System.out.println("After call");
 			synchronized (SynObject) {
-				serverManagerMap.put(key, serverManager);
+				serverManager = serverManagerMap.putIfAbsent(key, created);
+			}
+			// Another thread stored a manager for this key first: keep that one, drop this token.
+			if (serverManager == null) {
+				serverManager = created;
+			} else {
+				created.DeleteToken();
 			}
 		}
 		return serverManager;
@@ -291,10 +297,15 @@ public class ServerManager {
 			throw new RuntimeException("response is null");
 		}
 
+		// The caller of a failed call gets only the exception, so the connection is disconnected here.
 		try {
 			HTTPTools.checkResponse(connection);
 		} catch (IOException e) {
+			disconnect(connection);
 			throw new RuntimeException("Web call exception.");
+		} catch (RuntimeException e) {
+			disconnect(connection);
+			throw e;
 		}
 	}
 }

@@ -3,6 +3,7 @@ package com.elridor.LFISFaceMatching.utils;
 import static com.elridor.imgprocess.ImageUtilsTest.assertSize;
 import static com.elridor.imgprocess.ImageUtilsTest.decode;
 import static com.elridor.imgprocess.ImageUtilsTest.raw;
+import static com.elridor.imgprocess.ImageUtilsTest.sixteenBit;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -42,8 +43,11 @@ class ImageUtilsTest {
         RawBuffer decoded = ImageUtils.compressedStreamToRaw(jpeg);
         assertEquals(40, decoded.getWidth());
         assertEquals(20, decoded.getHeight());
-        BufferedImage alpha = new BufferedImage(64, 48, BufferedImage.TYPE_4BYTE_ABGR);
-        assertSize(64, 48, decode(ImageUtils.bufferedImageToJpegStream(alpha)));
+        for (BufferedImage other : Arrays.asList(new BufferedImage(64, 48, BufferedImage.TYPE_4BYTE_ABGR),
+                sixteenBit(64, 48), new BufferedImage(64, 48, BufferedImage.TYPE_USHORT_GRAY))) {
+            assertSize(64, 48, decode(ImageUtils.bufferedImageToJpegStream(other)));
+            assertSize(100, 75, decode(ImageUtils.resizeToJPG(other, 100, 100)));
+        }
         assertThrows(NotSupportedException.class, () -> ImageUtils.compressedStreamToRaw("no image".getBytes()));
 
         Path file = dir.resolve("a.png");
@@ -52,7 +56,5 @@ class ImageUtilsTest {
 
         BufferedImage wide = new BufferedImage(400, 300, BufferedImage.TYPE_3BYTE_BGR);
         assertSize(100, 75, decode(ImageUtils.resizeToJPG(wide, 100, 100)));
-        BufferedImage wideAlpha = new BufferedImage(400, 300, BufferedImage.TYPE_4BYTE_ABGR);
-        assertSize(100, 75, decode(ImageUtils.resizeToJPG(wideAlpha, 100, 100)));
     }
 }
