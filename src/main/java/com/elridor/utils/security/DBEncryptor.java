@@ -3,12 +3,15 @@ package com.elridor.utils.security;
 import com.elridor.utils.IOUtility;
 
 import java.io.FileInputStream;
+import java.nio.ByteBuffer;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.Key;
 import java.security.KeyStore;
 import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
 
+import javax.crypto.AEADBadTagException;
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
@@ -29,6 +32,8 @@ public class DBEncryptor {
 	public static byte[] INITVECTOR;
 	private static String AES_MODE = "AES/GCM/NoPadding";
 	private static final int GCM_TAG_LENGTH = 16;
+	private static final int GCM_IV_LENGTH = 12;
+	private static final SecureRandom RANDOM = new SecureRandom();
 	static {
 		try {
 			INITVECTOR = Hex.decodeHex( "D1F5FCEA735157DC642B5C372FF71688".toCharArray());
@@ -78,13 +83,16 @@ public class DBEncryptor {
 		return (dek!=null);
 	}
 
+	/** Each value gets its own random IV, which leads the returned bytes. */
 	public byte[] encrypt(byte[] key, byte[] value) throws NoSuchPaddingException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, InvalidAlgorithmParameterException, InvalidKeyException {
 	    SecretKeySpec skeySpec = new SecretKeySpec(key, "AES");
 	    Cipher cipher = Cipher.getInstance(AES_MODE);
-	    final GCMParameterSpec gcmParameterSpec = new GCMParameterSpec(GCM_TAG_LENGTH * 8, INITVECTOR);
+	    byte[] iv = new byte[GCM_IV_LENGTH];
+	    RANDOM.nextBytes(iv);
+	    final GCMParameterSpec gcmParameterSpec = new GCMParameterSpec(GCM_TAG_LENGTH * 8, iv);
 	    cipher.init(Cipher.ENCRYPT_MODE, skeySpec, gcmParameterSpec);
 	    byte[] encrypted = cipher.doFinal(value);
-	    return encrypted;
+	    return ByteBuffer.allocate(iv.length + encrypted.length).put(iv).put(encrypted).array();
 		
 	}
 	
@@ -98,12 +106,24 @@ public class DBEncryptor {
 		}
 	}
 	
+	/** Reads the IV that leads the bytes; values written with the fixed INITVECTOR read as before. */
 	private byte[] decrypt(byte[] key, byte[] encrypted) throws NoSuchPaddingException, NoSuchAlgorithmException, InvalidAlgorithmParameterException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException {
 	    SecretKeySpec skeySpec = new SecretKeySpec(key, "AES");
 	    Cipher cipher = Cipher.getInstance(AES_MODE);
-	    final GCMParameterSpec gcmParameterSpec = new GCMParameterSpec(GCM_TAG_LENGTH * 8, INITVECTOR);
-	    cipher.init(Cipher.DECRYPT_MODE, skeySpec, gcmParameterSpec);
-	    byte[] original = cipher.doFinal(encrypted);
+	    byte[] original = null;
+	    if (encrypted.length >= GCM_IV_LENGTH + GCM_TAG_LENGTH) {
+	        try {
+	            cipher.init(Cipher.DECRYPT_MODE, skeySpec, new GCMParameterSpec(GCM_TAG_LENGTH * 8, encrypted, 0, GCM_IV_LENGTH));
+	            original = cipher.doFinal(encrypted, GCM_IV_LENGTH, encrypted.length - GCM_IV_LENGTH);
+	        } catch (AEADBadTagException oldValue) {
+	            // written with the fixed INITVECTOR
+	        }
+	    }
+	    if (original == null) {
+	        final GCMParameterSpec gcmParameterSpec = new GCMParameterSpec(GCM_TAG_LENGTH * 8, INITVECTOR);
+	        cipher.init(Cipher.DECRYPT_MODE, skeySpec, gcmParameterSpec);
+	        original = cipher.doFinal(encrypted);
+	    }
 	    return original;
 	}
 	

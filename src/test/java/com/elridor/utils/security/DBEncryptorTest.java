@@ -7,7 +7,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 
+import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.GCMParameterSpec;
 
 import org.junit.jupiter.api.Test;
 
@@ -15,8 +18,8 @@ class DBEncryptorTest {
 
     @Test
     void valuesEncryptAndDecryptWithTheStoredKey() throws Exception {
-        TestKeyStores.writeWrappedKeys("mystore",
-                Collections.singletonMap(DBEncryptor.DEK_ALIAS, KeyGenerator.getInstance("AES").generateKey()));
+        SecretKey dek = KeyGenerator.getInstance("AES").generateKey();
+        TestKeyStores.writeWrappedKeys("mystore", Collections.singletonMap(DBEncryptor.DEK_ALIAS, dek));
         byte[] value = "Jane Doe".getBytes(StandardCharsets.UTF_8);
 
         DBEncryptor encryptor = TestKeyStores.createInUserDir(DBEncryptor::new);
@@ -25,6 +28,11 @@ class DBEncryptorTest {
         byte[] encrypted = encryptor.encrypt(value);
         assertFalse(Arrays.equals(value, encrypted));
         assertArrayEquals(value, encryptor.decrypt(encrypted));
+        assertFalse(Arrays.equals(encrypted, encryptor.encrypt(value)));
+        // a value written with the fixed IV, before each value got its own
+        Cipher old = Cipher.getInstance("AES/GCM/NoPadding");
+        old.init(Cipher.ENCRYPT_MODE, dek, new GCMParameterSpec(128, DBEncryptor.INITVECTOR));
+        assertArrayEquals(value, encryptor.decrypt(old.doFinal(value)));
 
         DBEncryptor off = TestKeyStores.createInUserDir(DBEncryptor::new);
         off.initialDBEncryptKey(TestKeyStores.ALIAS, TestKeyStores.kekFile(),

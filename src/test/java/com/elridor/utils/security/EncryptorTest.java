@@ -20,6 +20,9 @@ class EncryptorTest {
         assertNotEquals("p@ss word", encrypted);
         assertEquals("p@ss word", FaceModuleCredential.decrypt(encrypted));
         assertEquals("p@ss word", Encryptor.decrypt(Encryptor.encrypt("p@ss word")));
+        assertNotEquals(encrypted, FaceModuleCredential.encrypt("p@ss word"));
+        // text written with the fixed IV, before each value got its own
+        assertEquals("12345", FaceModuleCredential.decrypt("T+GcgKwkYa/SOnMK2wvUtagoOaMu"));
         assertEquals(FaceModuleCredential.getDefaultPassword(),
                 FaceModuleCredential.decrypt(FaceModuleCredential.getMDMEncryptedDefaultPassword()));
 
