@@ -150,6 +150,20 @@ public class ImageUtils {
     }
 
     /**
+     * Whether the image must be drawn into bgr for the jpeg writer: it takes no
+     * alpha and no 16-bit samples, and no image of the custom type (0) can be
+     * constructed.
+     *
+     * @param image image instance.
+     * @return true for alpha, custom and ushort gray images.
+     */
+    private static boolean needsBgrForJpeg(BufferedImage image) {
+        int type = image.getType();
+        return image.getColorModel().hasAlpha() || type == BufferedImage.TYPE_CUSTOM
+        		|| type == BufferedImage.TYPE_USHORT_GRAY;
+    }
+
+    /**
      * Buffered image to jpeg format data stream.
      *
      * @param bufferedImage image instance; an image with alpha or 16-bit samples
@@ -159,9 +173,7 @@ public class ImageUtils {
      * @throws IOException Buffered image stream convert failed.
      */
     public static byte[] bufferedImageToJpegStream(BufferedImage bufferedImage) throws IOException {
-        int type = bufferedImage.getType();
-        if (bufferedImage.getColorModel().hasAlpha() || type == BufferedImage.TYPE_CUSTOM
-        		|| type == BufferedImage.TYPE_USHORT_GRAY) {
+        if (needsBgrForJpeg(bufferedImage)) {
             bufferedImage = toBgr(bufferedImage);
         }
         ImageWriter imageWriter = ImageIO.getImageWritersByFormatName("jpeg").next();
@@ -218,13 +230,8 @@ public class ImageUtils {
         param.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
         param.setCompressionQuality(1.0f);
 
-        // The JPEG writer takes no alpha and no 16-bit samples, and no image of the custom
-        // type (0) can be constructed, so such images are drawn into 3-byte BGR.
-        int type = originalImg.getType();
-        if (originalImg.getColorModel().hasAlpha() || type == BufferedImage.TYPE_CUSTOM
-        		|| type == BufferedImage.TYPE_USHORT_GRAY) {
-            type = BufferedImage.TYPE_3BYTE_BGR;
-        }
+        int type = needsBgrForJpeg(originalImg)
+        		? BufferedImage.TYPE_3BYTE_BGR : originalImg.getType();
         BufferedImage resizedImg =
                 new BufferedImage(width, height, type);
         Graphics2D g = resizedImg.createGraphics();
