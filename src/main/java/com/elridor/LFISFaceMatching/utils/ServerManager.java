@@ -27,7 +27,7 @@ public class ServerManager {
 	private String _address;
 	private int _port;
 	private String _userName;
-	private String _p;
+	private String _password;
 	private String _uniqueID;
 
 	private static Map<String, ServerManager> serverManagerMap =
@@ -41,18 +41,18 @@ public class ServerManager {
 	 * @param address  LFIS Server IP address or DNS
 	 * @param port     LFIS server port
 	 * @param userName LFIS server authorization username
-	 * @param pp       LFIS server user authorization password.
+	 * @param password LFIS server user authorization password.
 	 * @param uniqueID authorization registered ID
 	 */
 	private ServerManager(final String protocol, final String address,
 	                      final int port, final String userName,
-			      final String pp, final String uniqueID) {
+			      final String password, final String uniqueID) {
 		_protocol = protocol;
 		_address = address;
 		_port = port;
 		_uniqueID = uniqueID;
 		_userName = userName;
-		_p = pp;
+		_password = password;
 
 		try {
 			UpdateToken();
@@ -75,14 +75,14 @@ public class ServerManager {
 	 * @param address  LFIS Server IP address or DNS
 	 * @param port     LFIS server port
 	 * @param userName LFIS server authorization username
-	 * @param pp      LFIS server user authorization password.
+	 * @param password LFIS server user authorization password.
 	 * @param uniqueID authorization registered ID
 	 * @return ServerManager instance.
 	 */
 	public static ServerManager GetInstance(
 					final boolean isHttps, final String address,
 					final int port, final String userName,
-					final String pp, final String uniqueID) {
+					final String password, final String uniqueID) {
 		ServerManager serverManager = null;
 		String protocol = getProtocol(isHttps);
 		String key = String.format("%s%s:%d%s%s", protocol, address, port, userName, uniqueID);
@@ -93,7 +93,7 @@ public class ServerManager {
 		}
 
 		if (!exist) {
-			ServerManager created = new ServerManager(protocol, address, port, userName, pp, uniqueID);
+			ServerManager created = new ServerManager(protocol, address, port, userName, password, uniqueID);
 			System.out.println("After call");
 			synchronized (SynObject) {
 				serverManager = serverManagerMap.putIfAbsent(key, created);
@@ -114,7 +114,6 @@ public class ServerManager {
 	 */
 	public void UpdateToken() throws IOException {
 
-		String token = "";
 		String date = "";
 
 		synchronized (sdf) {
@@ -128,13 +127,11 @@ public class ServerManager {
 						_uniqueID, date);
 
 		Base64.Encoder encoder = Base64.getEncoder();
-		byte[] authorizationBytes = (_userName + ":" + _p).getBytes();
+		byte[] authorizationBytes = (_userName + ":" + _password).getBytes();
 
 		HttpURLConnection connection = GetRequest(url,
 				"Authorization:Basic " + encoder.encodeToString(authorizationBytes));
-		token = IOUtility.tokenManipulation(connection.getHeaderField(USER_TOKEN));
-
-		lfis_token = token;
+		lfis_token = IOUtility.tokenManipulation(connection.getHeaderField(USER_TOKEN));
 
 		disconnect(connection);
 
