@@ -11,10 +11,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.Charset;
-import java.util.Locale;
 import java.util.Map;
-
-import javax.net.ssl.HttpsURLConnection;
 
 import org.apache.commons.io.IOUtils;
 
@@ -39,7 +36,6 @@ public class HTTPTools {
     private static final String ERRORMESSAGE = "ErrorMessage";
 
     private static final String SUCCESS = "SUCCESS";
-    private static final String HTTPS_PROTOCOL = "https";
     private static final ObjectMapper mapper = new ObjectMapper();
 
     /**
@@ -87,15 +83,8 @@ public class HTTPTools {
 
         URL restServiceURL = new URL(url);
 
-        HttpURLConnection conn = null;
-        if (restServiceURL.getProtocol().toLowerCase(Locale.ENGLISH).equals(HTTPS_PROTOCOL)) {
-            // The server certificate and host name are checked against the JVM's trust store.
-            HttpsURLConnection httpsConn = (HttpsURLConnection)
-                    restServiceURL.openConnection();
-            conn = httpsConn;
-        } else {
-            conn = (HttpURLConnection) restServiceURL.openConnection();
-        }
+        // An https server's certificate and host name are checked against the JVM's trust store.
+        HttpURLConnection conn = (HttpURLConnection) restServiceURL.openConnection();
         conn.setRequestMethod(requestMethod);
 
         if (headers != null) {
@@ -160,15 +149,8 @@ public class HTTPTools {
 
         URL restServiceURL = new URL(url);
 
-        HttpURLConnection conn = null;
-        if (restServiceURL.getProtocol().toLowerCase(Locale.ENGLISH).equals(HTTPS_PROTOCOL)) {
-            // The server certificate and host name are checked against the JVM's trust store.
-            HttpsURLConnection httpsConn = (HttpsURLConnection)
-                    restServiceURL.openConnection();
-            conn = httpsConn;
-        } else {
-            conn = (HttpURLConnection) restServiceURL.openConnection();
-        }
+        // An https server's certificate and host name are checked against the JVM's trust store.
+        HttpURLConnection conn = (HttpURLConnection) restServiceURL.openConnection();
 
         conn.setRequestMethod(requestMethod);
 
