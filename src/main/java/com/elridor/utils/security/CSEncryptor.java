@@ -62,7 +62,7 @@ public class CSEncryptor {
 				this.csKeys = new HashMap<>();
 				String alias = null;
 				while (aliases.hasMoreElements()) {
-					alias = (String) aliases.nextElement();
+					alias = aliases.nextElement();
 					Key cskey = ks.getKey(alias, defaultPw);
 					this.csKeys.put(alias, kek.decryptKeyByKEK(cskey));
 				}

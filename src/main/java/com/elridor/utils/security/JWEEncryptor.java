@@ -85,9 +85,7 @@ public class JWEEncryptor {
 			throw e ;
 		}
  
-        String jweString = jwe.serialize();
- 
-        return jweString;
+        return jwe.serialize();
 	}
 	
 	

@@ -79,16 +79,13 @@ public class KEKEncryptor {
     private byte[] publicKeyencrypt(byte[] encoded) throws NoSuchPaddingException, NoSuchAlgorithmException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException {
 	    Cipher cipher = Cipher.getInstance("RSA");
 	    cipher.init(Cipher.ENCRYPT_MODE, publicKey);
-	    byte[] bytes = cipher.doFinal(encoded);
-	    return bytes;
+	    return cipher.doFinal(encoded);
 	}
 
 
 	private byte[] privateDecrypt(byte[] ciphertext) throws NoSuchPaddingException, NoSuchAlgorithmException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException {
-    	String type="RSA";
-        Cipher cipher = Cipher.getInstance(type);
+        Cipher cipher = Cipher.getInstance("RSA");
         cipher.init(Cipher.DECRYPT_MODE, kek);
-        byte[] bytes = cipher.doFinal(ciphertext);
-        return bytes;
+        return cipher.doFinal(ciphertext);
     }
 }
