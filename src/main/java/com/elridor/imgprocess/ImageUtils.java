@@ -36,7 +36,7 @@ public class ImageUtils {
      * Entries must stay upper case, because isLegalImageFile upper-cases the suffix before the
      * lookup.
      */
-    private static List<String> imageSubffix = Arrays.asList("BMP", "JPG", "JPEG", "PNG");
+    private static List<String> imageSuffix = Arrays.asList("BMP", "JPG", "JPEG", "PNG");
 
     static {
         // ImageIO buffers its streams in memory instead of in temporary files.
@@ -349,8 +349,8 @@ public class ImageUtils {
         }
         // Case-insensitive check of the text after the last dot: "a.jpg" gives "JPG". A name
         // without a dot is compared whole.
-        String subffix = fileName.substring(fileName.lastIndexOf(".") + 1).toUpperCase();
-        return imageSubffix.contains(subffix);
+        String suffix = fileName.substring(fileName.lastIndexOf(".") + 1).toUpperCase();
+        return imageSuffix.contains(suffix);
     }
 
 }

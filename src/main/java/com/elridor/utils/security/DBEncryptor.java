@@ -69,7 +69,7 @@ public class DBEncryptor {
 	
 	public byte[] encrypt(byte[] value)throws Exception {
 		try {
-			if(!needEryptor())
+			if(!needEncryptor())
 				return value;
 			return encrypt(dek, value);
 		} catch(Exception e) {
@@ -79,7 +79,7 @@ public class DBEncryptor {
 	 
 	
 	
-	private boolean needEryptor() {
+	private boolean needEncryptor() {
 		return (dek!=null);
 	}
 
@@ -98,7 +98,7 @@ public class DBEncryptor {
 	
 	public byte[] decrypt(byte[] value)throws Exception {
 		try {
-			if(!needEryptor())
+			if(!needEncryptor())
 				return value;
 			return decrypt(dek, value);
 		} catch(Exception e) {

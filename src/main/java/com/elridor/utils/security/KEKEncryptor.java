@@ -70,13 +70,13 @@ public class KEKEncryptor {
     
     public byte[] encryptKeyByKEK(Key dek) throws Exception {
     	try {
-    		return publicKeyencrypt(dek.getEncoded());
+    		return publicKeyEncrypt(dek.getEncoded());
     	} catch(Exception e) {
     			throw e ;
     	}
     }
     
-    private byte[] publicKeyencrypt(byte[] encoded) throws NoSuchPaddingException, NoSuchAlgorithmException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException {
+    private byte[] publicKeyEncrypt(byte[] encoded) throws NoSuchPaddingException, NoSuchAlgorithmException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException {
 	    Cipher cipher = Cipher.getInstance("RSA");
 	    cipher.init(Cipher.ENCRYPT_MODE, publicKey);
 	    return cipher.doFinal(encoded);
